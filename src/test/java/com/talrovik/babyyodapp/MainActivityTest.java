@@ -357,17 +357,20 @@ public class MainActivityTest {
         a.findViewById(R.id.carrito).performClick();
         AlertDialog shop = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(start, shop);
-        shop.findViewById(R.id.buttonFood).performClick();
-        assertEquals("11", text(R.id.textViewComidaMia));
-        assertEquals("21", text(R.id.textViewBeskar));
         shop.findViewById(R.id.buttonJabon).performClick();
         assertEquals("11", text(R.id.textViewJabonMio));
-        assertEquals("20", text(R.id.textViewBeskar));
+        assertEquals("21", text(R.id.textViewBeskar));
         shop.findViewById(R.id.buttonMedicina).performClick();
         assertEquals("2", text(R.id.textViewMedicinaMia));
-        assertEquals("0", text(R.id.textViewBeskar));
-
+        assertEquals("1", text(R.id.textViewBeskar));
         assertNull(ShadowToast.getLatestToast());
+        shop.findViewById(R.id.buttonMedicina).performClick();
+        assertEquals("You have 1 Beskar", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", text(R.id.textViewMedicinaMia));
+
+        shop.findViewById(R.id.buttonFood).performClick();
+        assertEquals("11", text(R.id.textViewComidaMia));
+        assertEquals("0", text(R.id.textViewBeskar));
         shop.findViewById(R.id.buttonFood).performClick();
         assertEquals("You have 0 Beskar", ShadowToast.getTextOfLatestToast());
         assertEquals("11", text(R.id.textViewComidaMia));
