@@ -58,11 +58,10 @@ public class MainActivityTest {
         Locale.setDefault(locale);
     }
 
-    private MainActivity launch() {
+    private void launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         a = controller.get();
         run(16);
-        return a;
     }
 
     /** Moves the clock on frame by frame. */
