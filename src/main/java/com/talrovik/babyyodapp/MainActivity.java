@@ -72,6 +72,8 @@ public class MainActivity extends AppCompatActivity {
     int dia, beskar, amor, cansancio, hambre, suciedad,status,energy,salud,exp,limitexp,nivel, tengocomida, tengojabon, tengomedicina;
     int idroncar, idpedos, idhambre,sonidotwo,sonidoone,sonidothree,sonidofour,sonidofive,sonidoagua,sonidomasticar,sonidotrago;
     SoundPool sonidosbasicos;
+    // Stream IDs returned by play, which stop takes; the IDs above are the loaded sounds.
+    int flujoroncar, flujopedos, flujohambre;
     ProgressBar cargaamor, cargadia, cargasuciedad, cargahambre, cargaenergia, cargasalud, cargastatus;
     boolean primeravez;
     private Handler mHandler;
@@ -611,8 +613,9 @@ public class MainActivity extends AppCompatActivity {
         // The sensor is registered again in onResume.
         mSensorManager.unregisterListener(mSensorListener);
         pause=true;
-        sonidosbasicos.stop(idpedos);
-        sonidosbasicos.stop(idhambre);
+        sonidosbasicos.stop(flujopedos);
+        sonidosbasicos.stop(flujohambre);
+        sonidosbasicos.release();
         // Leaving the foreground finishes the activity, so every return goes through onCreate and
         // loadData. State survives only through the preferences saved on each tick.
         finish();
@@ -657,7 +660,7 @@ public class MainActivity extends AppCompatActivity {
                         public void run() {
                             zzz.clearAnimation();
                             zzz.setVisibility(View.INVISIBLE);
-                            sonidosbasicos.stop(idroncar);
+                            sonidosbasicos.stop(flujoroncar);
                         }
 
                     });
@@ -1218,9 +1221,9 @@ public class MainActivity extends AppCompatActivity {
                             // pause is set in onPause, so no snore starts once the activity is
                             // leaving.
                             if (!pause) {
-                                sonidosbasicos.play(idroncar, 1, 1, 1, 0, 1);
+                                flujoroncar = sonidosbasicos.play(idroncar, 1, 1, 1, 0, 1);
                             } else if (pause) {
-                                sonidosbasicos.stop(idroncar);
+                                sonidosbasicos.stop(flujoroncar);
                             }
                         }
                     });
@@ -1231,8 +1234,8 @@ public class MainActivity extends AppCompatActivity {
                 // loop. Death stops the loop here and shows the dead images. The only way back is
                 // the reset button, which restarts the loop.
                 if(dead==true){
-                    sonidosbasicos.stop(idpedos);
-                    sonidosbasicos.stop(idhambre);
+                    sonidosbasicos.stop(flujopedos);
+                    sonidosbasicos.stop(flujohambre);
                     stopRepeatingTask();
                     cabeza.setImageResource(R.drawable.headdead);
                     orejaizquierda.setImageResource(R.drawable.lefteardead);
@@ -1520,17 +1523,17 @@ public class MainActivity extends AppCompatActivity {
 
     public void sonidopedos() {
         if(activarpedos){
-            sonidosbasicos.play(idpedos, 1, 1, 1, 0, 1);
+            flujopedos = sonidosbasicos.play(idpedos, 1, 1, 1, 0, 1);
         } else{
-            sonidosbasicos.stop(idpedos);
+            sonidosbasicos.stop(flujopedos);
         }
     }
 
     public void sonidohambre() {
         if(activarhambre){
-            sonidosbasicos.play(idhambre, 1, 1, 1, 0, 1);
+            flujohambre = sonidosbasicos.play(idhambre, 1, 1, 1, 0, 1);
         } else{
-            sonidosbasicos.stop(idhambre);
+            sonidosbasicos.stop(flujohambre);
         }
     }
 
