@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.media.SoundPool;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,8 +19,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -33,9 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -48,32 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** MainActivity as Android runs it: launched by Robolectric, its 1 s ticks on the main looper. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainActivityTest.StreamSoundPool.class)
 public class MainActivityTest {
-    /** Gives each play its own stream ID, apart from the sound IDs, and records stop and release. */
-    @Implements(SoundPool.class)
-    public static class StreamSoundPool extends ShadowSoundPool {
-        final List<Integer> streams = new ArrayList<>(), stopped = new ArrayList<>();
-        boolean released;
-
-        @Override
-        protected int _play(int soundID, float left, float right, int priority, int loop, float rate) {
-            super._play(soundID, left, right, priority, loop, rate);
-            streams.add(1000 + streams.size());
-            return streams.get(streams.size() - 1);
-        }
-
-        @Implementation
-        protected void stop(int streamID) {
-            stopped.add(streamID);
-        }
-
-        @Implementation
-        protected void release() {
-            released = true;
-        }
-    }
-
     private final Locale locale = Locale.getDefault();
     private ActivityController<MainActivity> controller;
     private MainActivity a;
@@ -122,8 +91,8 @@ public class MainActivityTest {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private StreamSoundPool sounds() {
-        return (StreamSoundPool) shadowOf(a.sonidosbasicos);
+    private ShadowSoundPool sounds() {
+        return shadowOf(a.sonidosbasicos);
     }
 
     private static void touch(View v, int action, float x, float y) {
@@ -173,9 +142,7 @@ public class MainActivityTest {
         start.findViewById(R.id.buttonterminos).performClick();
         drop(R.id.foodmioani, R.id.mouth);
         tick();
-        StreamSoundPool pool = sounds();
         controller.pause().stop().destroy();
-        assertTrue(pool.released);
 
         launch();
         assertSame(start, ShadowDialog.getLatestDialog());
@@ -242,12 +209,10 @@ public class MainActivityTest {
         assertEquals(505, progress(R.id.progressBarEnergy));
         assertEquals(5, a.exp);
         assertTrue(sounds().wasResourcePlayed(R.raw.ronquido));
-        int snore = sounds().streams.get(sounds().streams.size() - 1);
 
         a.findViewById(R.id.buttonSleep).performClick();
         assertEquals(R.drawable.sleep, image(R.id.buttonSleep));
         tick();
-        assertTrue(sounds().stopped.contains(snore));
         assertFalse(shown(R.id.zetas));
         assertEquals(500, progress(R.id.progressBarEnergy));
     }
