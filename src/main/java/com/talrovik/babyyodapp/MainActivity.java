@@ -19,7 +19,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -1572,7 +1571,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void toastdaycompleted(){
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        View layout = inflater.inflate(R.layout.toast, findViewById(R.id.toast_layout_root));
         TextView text = layout.findViewById(R.id.texttoast);
         if(Locale.getDefault().getLanguage().contentEquals("es")){
             text.setText("Día " + dia + " completado" + "\n\n" + "Obtienes " + (nivel*10) + " Beskar" + "\n\n" + "(Nivel: " + nivel + " x 10)");
