@@ -344,9 +344,8 @@ public class MainActivity extends AppCompatActivity {
                                 public void onAnimationStart(Animation animation) {
                                     // Setting null drops the held ear rotations before the ears
                                     // swing back from ±10 degrees to 0.
-                                    RotateAnimation rotate17 = null;
-                                    orejaizquierda.setAnimation(rotate17);
-                                    orejaderecha.setAnimation(rotate17);
+                                    orejaizquierda.setAnimation(null);
+                                    orejaderecha.setAnimation(null);
                                     RotateAnimation rotate18 = new RotateAnimation(
                                             10,
                                             0,
