@@ -313,10 +313,9 @@ public class MainActivity extends AppCompatActivity {
                             boolean moverarriba = (realigriega < 14) & (realigriega > 0) & (realequis > 0) & (realequis < 35) ;
                             if (moverarriba) {
                                 Vibrator r = (Vibrator) MainActivity.this.getSystemService(Context.VIBRATOR_SERVICE);
-                                if (Build.VERSION.SDK_INT >= 26) {
-                                    // -1 requests the default amplitude. Before API 26 only a
-                                    // duration can be given.
-                                    r.vibrate(VibrationEffect.createOneShot(100, -1));
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                    // Before API 26 only a duration can be given.
+                                    r.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
                                 } else {
                                     r.vibrate(15);
                                 }
